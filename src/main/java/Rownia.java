@@ -212,8 +212,8 @@ public class Rownia extends Applet implements KeyListener,ActionListener,ItemLis
    
    rys.zatrzymujemy();
    // Frames between marks: 1 s / 0.02 = 50, so one mark per second of motion. Min_czas 0.1 gives
-   // about 5, keeping the count above zero for the modulo in Staczanie.
-   rys.set_co_ile_klat((int)(czas.get_wartosc()/interval));
+   // 5, keeping the count above zero for the modulo in Staczanie. Rounded: 2.3/0.02 is 114.99...
+   rys.set_co_ile_klat((int)Math.round(czas.get_wartosc()/interval));
    rys.repaint();
   }
   
