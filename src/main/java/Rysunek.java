@@ -52,7 +52,7 @@ class Rysunek extends Panel_moj {
   public void run () {
    double t,acc,sl;
    
-   int i,amp,x,y,px,py,kldx,kldy;
+   int i,ile_kresek,x,y,px,py,kldx,kldy;
    
    // Set first so paint stops drawing the resting block while this thread draws it.
    ruch=true;
@@ -77,7 +77,7 @@ class Rysunek extends Panel_moj {
    acc=Math.sin(kat_rad)-Math.cos(kat_rad)*Rownia.mat_mat_wsp[typ_slizg][1];
    
    // Start at the top-left corner of the ramp, where paint draws the resting block.
-   t=0; i=0; amp=0; px=2*mx; py=maxy-ry+my;
+   t=0; i=0; ile_kresek=0; px=2*mx; py=maxy-ry+my;
    
    
    do {
@@ -107,23 +107,23 @@ class Rysunek extends Panel_moj {
 
     if (i%co_ile_klat==0) {
      
-     kreski_x[amp]=x;
-     kreski_y[amp]=y;
+     kreski_x[ile_kresek]=x;
+     kreski_y[ile_kresek]=y;
      
      grap.setColor(Rownia.Col_lin_1);
      
-     grap.setClip(kreski_x[amp],Rownia.kreski_x_py,1,Rownia.kreski_x_ky - Rownia.kreski_x_py);
-     grap.drawLine(kreski_x[amp],Rownia.kreski_x_py,kreski_x[amp],Rownia.kreski_x_ky);
-     grap_2_g(kreski_x[amp],Rownia.kreski_x_py,1,Rownia.kreski_x_ky - Rownia.kreski_x_py);
+     grap.setClip(kreski_x[ile_kresek],Rownia.kreski_x_py,1,Rownia.kreski_x_ky - Rownia.kreski_x_py);
+     grap.drawLine(kreski_x[ile_kresek],Rownia.kreski_x_py,kreski_x[ile_kresek],Rownia.kreski_x_ky);
+     grap_2_g(kreski_x[ile_kresek],Rownia.kreski_x_py,1,Rownia.kreski_x_ky - Rownia.kreski_x_py);
 
-     grap.setClip(Rownia.kreski_y_px,kreski_y[amp],Rownia.kreski_y_kx - Rownia.kreski_y_px,1);
-     grap.drawLine(Rownia.kreski_y_px,kreski_y[amp],Rownia.kreski_y_kx,kreski_y[amp]);
-     grap_2_g(Rownia.kreski_y_px,kreski_y[amp],Rownia.kreski_y_kx - Rownia.kreski_y_px,1);
+     grap.setClip(Rownia.kreski_y_px,kreski_y[ile_kresek],Rownia.kreski_y_kx - Rownia.kreski_y_px,1);
+     grap.drawLine(Rownia.kreski_y_px,kreski_y[ile_kresek],Rownia.kreski_y_kx,kreski_y[ile_kresek]);
+     grap_2_g(Rownia.kreski_y_px,kreski_y[ile_kresek],Rownia.kreski_y_kx - Rownia.kreski_y_px,1);
      
-     amp++;
+     ile_kresek++;
      
      // A full mark array ends the slide early.
-     if (amp==Rownia.ile_faz) break;
+     if (ile_kresek==Rownia.ile_faz) break;
      
     }
     
@@ -134,7 +134,7 @@ class Rysunek extends Panel_moj {
    ruch=false;
    
    // Marks left from a longer earlier run are cleared.
-   wyczysc(amp);
+   wyczysc(ile_kresek);
    
    repaint();
    
@@ -143,8 +143,8 @@ class Rysunek extends Panel_moj {
  }
  
  
- void wyczysc(int powojej) {
-  for (int i=powojej;i<kreski_x.length;i++) { kreski_x[i]=0; kreski_y[i]=0; }
+ void wyczysc(int od_kreski) {
+  for (int i=od_kreski;i<kreski_x.length;i++) { kreski_x[i]=0; kreski_y[i]=0; }
  }
  
  
