@@ -171,7 +171,7 @@ class Rysunek extends Panel_moj {
   ry=(int)(Math.tan(kat_rad)*rx);
 
   // Keeps the ramp inside the area. At 60 degrees ry=883, so rx=510*340/883=196 and ry=340.
-  if (ry>maxy) { rx=(int)(rx*((double)maxy/(double)ry)); ry=maxy; }
+  if (ry>maxy) { rx=(int)(rx*((double)maxy/ry)); ry=maxy; }
   
  }
 
