@@ -22,7 +22,7 @@ import org.junit.Test;
 
 
 /**
- * Jobs of shared/jobs.md through Rownia as init() joins it. The host is a proxy playing AppletStub
+ * The applet's jobs through Rownia as init() joins it. The host is a proxy playing AppletStub
  * and AppletContext: its code base is applet/, the folder of the pictures.
  */
 public class RowniaTest {
